@@ -25,6 +25,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.utils.Array;
 import com.brabelix.ancientbulletwar.constant.Constant;
 import com.brabelix.ancientbulletwar.sprites.Bullet;
 import com.brabelix.ancientbulletwar.sprites.GoldenBox;
@@ -870,8 +871,8 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 	public void setFilterDataForGoldenBox(int i) {
 		if (goldenBoxArrayList.size() > 0) {
 			for (int k = 0; k < goldenBoxArrayList.size();) {
-				ArrayList<Fixture> fixtureArrayList = goldenBoxArrayList.get(k).getGoldenBoxBody().getFixtureList();
-				for (int l = 0; l < fixtureArrayList.size();) {
+				Array<Fixture> fixtureArrayList = goldenBoxArrayList.get(k).getGoldenBoxBody().getFixtureList();
+				for (int l = 0; l < fixtureArrayList.size;) {
 					fixtureArrayList.get(l).setDensity(1);
 					l++;
 
@@ -1048,14 +1049,13 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 	}
 
 	/**
-	 * Star rating by bullets removed: 1 or 2 give 3 stars, 3 gives 2, 4 gives 1, 5 gives 0. A
-	 * count of 0 matches no branch and leaves goldenStar at its previous value.
+	 * Star rating by bullets removed: 0, 1 or 2 give 3 stars, 3 gives 2, 4 gives 1, 5 gives 0.
 	 */
 	public void storeLevelDetail() {
 		this.qDatabase = new AncientBulletWarDatabase(this);
 		this.qDatabase.open();
 		this.cursor = this.qDatabase.getRecord(levelId);		
-		if (removeBulletCounter == 2) {
+		if (removeBulletCounter == 2 || removeBulletCounter == 0) {
 			goldenStar = 3;
 		} else if (removeBulletCounter == 1) {
 			goldenStar = 3;

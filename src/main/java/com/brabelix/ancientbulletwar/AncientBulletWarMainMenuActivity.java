@@ -82,19 +82,18 @@ public class AncientBulletWarMainMenuActivity extends BaseGameActivity implement
 		playButtonSprite = new Sprite(395, 335, mPlayButtonTextureRegion.deepCopy());
 		soundOnSprite = new Sprite(880,520,mSoundOnTextureRegion.deepCopy());
 		soundOffSprite = new Sprite(880,520,mSoundOffTextureRegion.deepCopy());
-		// The screen always starts with the sound-on button showing, whatever Constant.flagSound
-		// holds.
-		soundOffSprite.setVisible(false);
+		// The screen starts with the button for the current Constant.flagSound showing.
+		soundOffSprite.setVisible(!Constant.flagSound);
+		soundOnSprite.setVisible(Constant.flagSound);
 		backButtonSprite = new Sprite(10,0,mBackBttonTextureRegion);
 		mScene.attachChild(backButtonSprite);
 		mScene.registerTouchArea(backButtonSprite);
 		mScene.attachChild(playButtonSprite);
 		mScene.attachChild(soundOnSprite);
 		mScene.attachChild(soundOffSprite);
-		// soundOffSprite is not registered here. It only becomes touchable after sound-on is
-		// pressed.
+		// Only the shown sound button is registered; pressing it swaps the two.
 		mScene.registerTouchArea(playButtonSprite);
-		mScene.registerTouchArea(soundOnSprite);
+		mScene.registerTouchArea(Constant.flagSound ? soundOnSprite : soundOffSprite);
 		mScene.setOnAreaTouchListener(this);
 		return mScene;
 	}

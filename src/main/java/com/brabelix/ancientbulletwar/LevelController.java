@@ -53,6 +53,7 @@ public class LevelController {
 	 public void loadLevel(int levelId) throws ParserConfigurationException, SAXException, IOException
    {
 		this.spf = SAXParserFactory.newInstance();
+		this.spf.setNamespaceAware(true);
 		this.sp = spf.newSAXParser();
 			
 		this.xr = sp.getXMLReader();

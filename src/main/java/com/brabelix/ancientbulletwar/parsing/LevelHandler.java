@@ -70,7 +70,8 @@ public class LevelHandler extends DefaultHandler {
 		super.startElement(uri, localName, qName, attributes);
 		// Creating objects
 		if (localName.equals(COMPLETESHAPE)) {
-			// Matching uses localName, which the parser fills in only when it is namespace-aware.
+			// Matching uses localName, which the parser fills in only when it is namespace-aware;
+			// LevelController makes its parser that way.
 			currentCompleteShape = new CompleteShape();
 		}
 	}

@@ -316,7 +316,7 @@ public class Bullet extends Sprite {
 									* velocityChange, currentVelocity.y
 									* velocityChange);
 							bulletBody.applyForce(currentVelocity,
-									bulletBody.getWorldCenter());
+									bulletBody.getWorldCenter(), true);
 						}
 
 					}

@@ -1,0 +1,6 @@
+/* Stand-in for the 2D engine the game was written on (no registry serves it): only what the game calls. */
+package org.anddev.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+	void onTimePassed(TimerHandler pTimerHandler);
+}
