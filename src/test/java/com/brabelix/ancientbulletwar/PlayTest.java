@@ -159,6 +159,16 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aSilverBoxCountsTwiceAgainstABulletsTenContacts() {
+		AncientBulletWarActivity level = level(4).get();
+		frames(70);
+		fireLevel(level);
+		for (int i = 0; i < 60 * 20 && level.removeBulletCounter == 0; i++) frames(1);
+		assertEquals(1, level.removeBulletCounter);
+		assertEquals("silver 2 and wall 1 in turn: 3 walls spend 10", 3, Collections.frequency(played(level), WALL));
+	}
+
+	@Test
 	public void aGoldenBoxKnockedOntoAZombieKillsItAndScores() {
 		AncientBulletWarActivity level = level(7).get();
 		frames(70);

@@ -3,12 +3,12 @@ package org.anddev.andengine.entity.particle;
 
 import java.util.ArrayList;
 
-import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.particle.emitter.PointParticleEmitter;
+import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /** Keeps its settings; no particle is drawn. */
-public class ParticleSystem extends Entity {
+public class ParticleSystem extends Shape {
 	private final PointParticleEmitter mEmitter;
 	private final float mRateMinimum, mRateMaximum;
 	private final int mParticlesMaximum;
@@ -16,21 +16,15 @@ public class ParticleSystem extends Entity {
 	private final ArrayList<Object> mInitializers = new ArrayList<Object>();
 	private final ArrayList<Object> mModifiers = new ArrayList<Object>();
 	private boolean mParticlesSpawnEnabled = true;
-	private int mSourceBlendFunction, mDestinationBlendFunction;
 
 	public ParticleSystem(final PointParticleEmitter pEmitter, final float pRateMinimum, final float pRateMaximum,
 			final int pParticlesMaximum, final TextureRegion pTextureRegion) {
-		super(0, 0);
+		super(0, 0, 0, 0);
 		this.mEmitter = pEmitter;
 		this.mRateMinimum = pRateMinimum;
 		this.mRateMaximum = pRateMaximum;
 		this.mParticlesMaximum = pParticlesMaximum;
 		this.mTextureRegion = pTextureRegion;
-	}
-
-	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		this.mSourceBlendFunction = pSourceBlendFunction;
-		this.mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 
 	public void addParticleInitializer(final Object pParticleInitializer) {
