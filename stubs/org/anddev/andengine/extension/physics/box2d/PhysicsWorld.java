@@ -1,8 +1,11 @@
 /* Stand-in for the 2D engine the game was written on (no registry serves it): only what the game calls. */
 package org.anddev.andengine.extension.physics.box2d;
 
+import java.util.ArrayList;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Joint;
@@ -31,7 +34,7 @@ public class PhysicsWorld implements IUpdateHandler {
 		mWorld.setContactListener(pListener);
 	}
 
-	public Body createBody(final com.badlogic.gdx.physics.box2d.BodyDef pDef) {
+	public Body createBody(final BodyDef pDef) {
 		return mWorld.createBody(pDef);
 	}
 
@@ -62,7 +65,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		mWorld.step(pSecondsElapsed, 8, 8);
-		for (final PhysicsConnector connector : new java.util.ArrayList<PhysicsConnector>(mPhysicsConnectorManager)) {
+		for (final PhysicsConnector connector : new ArrayList<PhysicsConnector>(mPhysicsConnectorManager)) {
 			connector.onUpdate(pSecondsElapsed);
 		}
 	}
