@@ -99,6 +99,10 @@ public class Entity {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		return mUpdateHandlers.remove(pUpdateHandler);
+	}
+
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		mEntityModifiers.add(pEntityModifier);
 	}

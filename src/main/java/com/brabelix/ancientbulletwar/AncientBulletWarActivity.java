@@ -136,6 +136,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 
 	private boolean flagTouchDown = false;
 	private boolean flagResume = false;
+	private boolean flagLevelEnd = false;
 	private String flagZombieCollideSound = "";
 
 	public Sprite[] arrayBullet;
@@ -414,8 +415,8 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 						i++;
 					}
 					// The level ends when all five bullets have been removed and every golden box
-					// is asleep, or when every zombie is dead. While this holds, each frame
-					// registers another two-second timer that calls callNextLevel.
+					// is asleep, or when every zombie is dead. The first frame this holds registers
+					// a two-second timer that calls callNextLevel; flagLevelEnd keeps it to one.
 					if ((removeBulletCounter >= 5 && countSleepBox == goldenBoxArrayList.size()) || (zombieArrayList.size() == deadCounter)) {
 						for (int i = 0; i < bulletArrayList.size();) {
 							bulletArrayList.get(i).countBulletCollision = 0;
@@ -428,8 +429,9 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 								callNextLevel();
 							}
 						});
-						// register on scene
-						mScene.registerUpdateHandler(jTimerHandler);
+						// register on scene, once
+						if (!flagLevelEnd) mScene.registerUpdateHandler(jTimerHandler);
+						flagLevelEnd = true;
 					}
 
 					countSleepBox = 0;
@@ -448,8 +450,9 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 								callNextLevel();
 							}
 						});
-						// register on scene
-						mScene.registerUpdateHandler(jTimerHandler);
+						// register on scene, once
+						if (!flagLevelEnd) mScene.registerUpdateHandler(jTimerHandler);
+						flagLevelEnd = true;
 					}
 				}
 			}
@@ -711,17 +714,18 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				RunnableHandler dRunnableHandler = new RunnableHandler();
+				final RunnableHandler dRunnableHandler = new RunnableHandler();
 				mScene.registerUpdateHandler(dRunnableHandler);
 
 				// The detach is posted to a RunnableHandler on the scene, so the text is not
-				// detached from inside its own timer callback.
+				// detached from inside its own timer callback. The handler then leaves the scene.
 				dRunnableHandler.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						// Popups are removed in creation order through textCounter. This matches
 						// their timers because every popup waits the same one second.
 						mScene.detachChild(textArrayList.get(textCounter++));
+						mScene.unregisterUpdateHandler(dRunnableHandler);
 					}
 				});
 			}

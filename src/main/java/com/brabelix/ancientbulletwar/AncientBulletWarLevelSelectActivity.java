@@ -219,6 +219,15 @@ public class AncientBulletWarLevelSelectActivity extends BaseGameActivity implem
 	public void onLoadComplete() {
 	
 	}
+
+	/**
+	 * The database opened in onLoadScene serves every press on this screen, so it closes with it.
+	 */
+	@Override
+	protected void onDestroy() {
+		qDatabase.close();
+		super.onDestroy();
+	}
 	
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			Scene.ITouchArea pTouchArea, float pTouchAreaLocalX,

@@ -125,7 +125,12 @@ public class LevelController {
 	  }
 	
 	 
-	  xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+	  try {
+		  xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+	  } finally {
+		  // closed also when parsing throws
+		  inputStream.close();
+	  }
 	  // The list is read only after parse returns, so it holds every shape in the file.
 	  completeShapeArrayList=handler.getCompleteShapeArrayList();
 	  

@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,18 @@ public class LevelLoadingTest {
 			assertEquals(at, objects.size() - zombies, level.mBrickTextureRegionArrayList.size());
 			controller.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void aSliderRunsAlongItsTrackFromWhereItIsPlaced() {
+		AncientBulletWarActivity level = level(6).get();
+		Sprite slider = sprite(scene(level), "stone/horizontalstone60-hd.png");
+		frames(1);
+		assertEquals(300, slider.getX(), 0.01);
+		assertEquals(150, slider.getY(), 0.01);
+		frames(60);
+		assertEquals("speed 1, a pixel a frame", 360, slider.getX(), 0.01);
+		assertEquals(150, slider.getY(), 0.01);
 	}
 
 	@Test

@@ -131,10 +131,14 @@ final class Play {
 		return Robolectric.buildActivity(AncientBulletWarActivity.class, intent).setup();
 	}
 
-	/** Runs frames one at a time until the activity finishes, then pauses it as Android would. */
+	/**
+	 * Runs frames one at a time until the activity finishes, then pauses it as Android would, after
+	 * the frames that the change of screens takes.
+	 */
 	static void untilFinishing(ActivityController<? extends Activity> controller, int maxFrames) {
 		for (int i = 0; i < maxFrames && !controller.get().isFinishing(); i++) frames(1);
 		if (!controller.get().isFinishing()) throw new AssertionError("still running after " + maxFrames + " frames");
+		frames(10);
 		controller.pause();
 	}
 

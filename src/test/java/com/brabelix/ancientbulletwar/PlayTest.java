@@ -89,6 +89,10 @@ public class PlayTest {
 		assertEquals(20, velocity.x, 0.3);
 		assertEquals(0, velocity.y, 0.01);
 		assertEquals(0, level.bulletArrayList.get(0).getBulletBody().getGravityScale(), 0);
+		level.bulletArrayList.get(0).getBulletBody().setLinearVelocity(25, 0);
+		frames(10);
+		float knocked = level.bulletArrayList.get(0).getBulletBody().getLinearVelocity().len();
+		assertTrue("a bullet knocked to 25 slows back towards 20: " + knocked, knocked > 20 && knocked < 25);
 
 		Constant.flagSound = false;
 		for (int shot = 2; shot <= 6; shot++) {
@@ -156,6 +160,7 @@ public class PlayTest {
 		assertFalse(complete.hasExtra("CURRENTSCORE"));
 		assertArrayEquals(new String[] { "false", "0", "0" }, progress(1));
 		assertEquals("true", progress(2)[0]);
+		assertNull(started(level));
 	}
 
 	@Test
@@ -170,7 +175,8 @@ public class PlayTest {
 
 	@Test
 	public void aGoldenBoxKnockedOntoAZombieKillsItAndScores() {
-		AncientBulletWarActivity level = level(7).get();
+		ActivityController<AncientBulletWarActivity> controller = level(7);
+		AncientBulletWarActivity level = controller.get();
 		frames(70);
 		Vector2 box = pixels(level.goldenBoxArrayList.get(0).getGoldenBoxBody().getPosition());
 		fireAt(level, box.x, box.y - 10);
@@ -182,6 +188,10 @@ public class PlayTest {
 		String score = texts(scene(level)).get(0);
 		assertTrue(score, score.equals("Score : 1000") || score.equals("Score : 2000"));
 		assertNull(zombie.getLeftHandWeldJoint());
+
+		untilFinishing(controller, 200);
+		assertEquals("win", started(level).getStringExtra("DETAIL"));
+		assertNull("one level-complete screen", started(level));
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import com.brabelix.ancientbulletwar.AncientBulletWarActivity;
 import com.brabelix.ancientbulletwar.constant.Constant;
 
 import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
+import org.anddev.andengine.engine.handler.timer.ITimerCallback;
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.particle.emitter.PointParticleEmitter;
 import org.anddev.andengine.entity.particle.initializer.ColorInitializer;
@@ -198,10 +200,23 @@ public class Bullet extends Sprite {
 				gameObject.getPhysicsWorld().unregisterPhysicsConnector(
 						physicsConnector);
 				gameObject.getPhysicsWorld().destroyBody(bulletBody);
-				// Only spawning stops. Live particles still fade and expire after 0.3 s.
+				// Spawning stops. Live particles still fade and expire after 0.3 s; then the
+				// particle system and this handler leave the scene.
 				particleSystem.setParticlesSpawnEnabled(false);
 				gameObject.getEngine().getScene().detachChild(Bullet.this);
 				gameObject.removeBulletCounter++;
+				particleSystem.registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
+					@Override
+					public void onTimePassed(TimerHandler pTimerHandler) {
+						dRunnableHandler.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								gameObject.getEngine().getScene().detachChild(particleSystem);
+								gameObject.getEngine().getScene().unregisterUpdateHandler(dRunnableHandler);
+							}
+						});
+					}
+				}));
 			}
 		});
 	}
@@ -307,11 +322,12 @@ public class Bullet extends Sprite {
 						super.onUpdate(pSecondsElapsed);
 						currentVelocity = bulletBody.getLinearVelocity();
 						// Speed is held inside 20 to 20.25. Outside that band, a force along the
-						// current velocity, scaled by the gap to 20, is applied.
+						// current velocity, scaled by the signed gap to 20, speeds a slow bullet up
+						// and slows a fast one down.
 						if (currentVelocity.len() < speed
 								|| currentVelocity.len() > speed + 0.25f) {
-							velocityChange = Math.abs(speed
-									- currentVelocity.len());
+							velocityChange = speed
+									- currentVelocity.len();
 							currentVelocity.set(currentVelocity.x
 									* velocityChange, currentVelocity.y
 									* velocityChange);

@@ -60,8 +60,8 @@ public class Slider {
 
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
-				// pixel position to physics-world units
-				sliderBody.setTransform(sliderX/32,sliderY/32,0);
+				// the sprite's centre, in physics-world units
+				sliderBody.setTransform((sliderX + sliderSprite.getWidthScaled()/2)/32,(sliderY + sliderSprite.getHeightScaled()/2)/32,0);
 				// The transform above uses the position from before this step, so the body trails
 				// by one step. For example, 320 px becomes 10 units.
 				if(flagVerticle) {
