@@ -836,34 +836,34 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 		deadCounter++;
 		Fixture f = zombieArrayList.get(i).getChestBody().getFixtureList().get(0);
 		Filter filterData = f.getFilterData();
-		filterData.categoryBits = 1;
-		filterData.maskBits = 2;
+		filterData.categoryBits = Constant.CATEGORYBIT_RAGDOLL;
+		filterData.maskBits = Constant.MASKBIT_DEAD_RAGDOLL;
 		f.setFilterData(filterData);
 		f = zombieArrayList.get(i).getHeadBody().getFixtureList().get(0);
 		filterData = f.getFilterData();
-		filterData.categoryBits = 1;
-		filterData.maskBits = 2;
+		filterData.categoryBits = Constant.CATEGORYBIT_RAGDOLL;
+		filterData.maskBits = Constant.MASKBIT_DEAD_RAGDOLL;
 		f.setFilterData(filterData);
 
 		f = zombieArrayList.get(i).getLeftHandBody().getFixtureList().get(0);
 		filterData = f.getFilterData();
-		filterData.categoryBits = 1;
-		filterData.maskBits = 2;
+		filterData.categoryBits = Constant.CATEGORYBIT_RAGDOLL;
+		filterData.maskBits = Constant.MASKBIT_DEAD_RAGDOLL;
 		f.setFilterData(filterData);
 		f = zombieArrayList.get(i).getRightHandBody().getFixtureList().get(0);
 		filterData = f.getFilterData();
-		filterData.categoryBits = 1;
-		filterData.maskBits = 2;
+		filterData.categoryBits = Constant.CATEGORYBIT_RAGDOLL;
+		filterData.maskBits = Constant.MASKBIT_DEAD_RAGDOLL;
 		f.setFilterData(filterData);
 		f = zombieArrayList.get(i).getLeftLegBody().getFixtureList().get(0);
 		filterData = f.getFilterData();
-		filterData.categoryBits = 1;
-		filterData.maskBits = 2;
+		filterData.categoryBits = Constant.CATEGORYBIT_RAGDOLL;
+		filterData.maskBits = Constant.MASKBIT_DEAD_RAGDOLL;
 		f.setFilterData(filterData);
 		f = zombieArrayList.get(i).getRightLegBody().getFixtureList().get(0);
 		filterData = f.getFilterData();
-		filterData.categoryBits = 1;
-		filterData.maskBits = 2;
+		filterData.categoryBits = Constant.CATEGORYBIT_RAGDOLL;
+		filterData.maskBits = Constant.MASKBIT_DEAD_RAGDOLL;
 		f.setFilterData(filterData);
 	}
 

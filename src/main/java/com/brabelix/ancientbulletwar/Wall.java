@@ -3,6 +3,7 @@ package com.brabelix.ancientbulletwar;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.brabelix.ancientbulletwar.constant.Constant;
 
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.scene.Scene;
@@ -41,7 +42,7 @@ public class Wall
 	 * Category 2 with mask 15 matches zombie parts (category 1, mask 14) both ways: 2 & 14 = 2 and
 	 * 1 & 15 = 1, so zombies hit the walls.
 	 */
-	final FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0.5f, 0f, 10.0f, false, (short) 2, (short) 15,(short) 0);
+	final FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0.5f, 0f, 10.0f, false, Constant.CATEGORYBIT_WALL, Constant.MASKBIT_WALL,(short) 0);
 	/**
 	 * A width or height of 0 makes each wall a line rather than a box.
 	 */

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.joints.WeldJoint;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
+import com.brabelix.ancientbulletwar.constant.Constant;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
@@ -52,7 +53,7 @@ public class Zombie {
 	 chest= new Sprite(pX, pY, gameObject.getBodyTextureRegion().deepCopy());
 	 // Category 1 with mask 14 gives 1 & 14 = 0, so no two zombie parts collide, whether from the
 	 // same zombie or another.
-	 chestFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, (short) 1, (short) 14, (short) 0);
+	 chestFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, Constant.CATEGORYBIT_RAGDOLL, Constant.MASKBIT_RAGDOLL, (short) 0);
 	 chestBody = PhysicsFactory.createBoxBody(gameObject.getPhysicsWorld(), chest, BodyDef.BodyType.DynamicBody, chestFixtureDef);
 	 chest.setUserData(chestBody);
 	 // The connector copies the body's position and rotation onto the sprite on each physics step.
@@ -62,31 +63,31 @@ public class Zombie {
 	 // (28, 6), legs at (4, 20) and (16, 20).
 	 head = new Sprite(pX-11, pY-52, gameObject.getHeadTextureRegion().deepCopy());
 	 // The head's friction is 10, against 1 for every other part.
-	 headFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 10.0f, false, (short) 1, (short) 14, (short) 0);
+	 headFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 10.0f, false, Constant.CATEGORYBIT_RAGDOLL, Constant.MASKBIT_RAGDOLL, (short) 0);
 	 headBody = PhysicsFactory.createBoxBody(gameObject.getPhysicsWorld(), head, BodyDef.BodyType.DynamicBody, headFixtureDef);
 	 head.setUserData(headBody);
 	 gameObject.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(head, headBody, true, true));
 
 	 leftHand = new Sprite(pX-6, pY+6, gameObject.getLeftHandTextureRegion().deepCopy());
-	 leftHandFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, (short) 1, (short) 14, (short) 0);
+	 leftHandFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, Constant.CATEGORYBIT_RAGDOLL, Constant.MASKBIT_RAGDOLL, (short) 0);
 	 leftHandBody = PhysicsFactory.createBoxBody(gameObject.getPhysicsWorld(), leftHand, BodyDef.BodyType.DynamicBody, leftHandFixtureDef);
 	 leftHand.setUserData(leftHandBody);
 	 gameObject.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(leftHand, leftHandBody, true, true));
 
 	 rightHand = new Sprite(pX+28, pY+6, gameObject.getRightHandTextureRegion().deepCopy());
-	 rightHandFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, (short) 1, (short) 14, (short) 0);
+	 rightHandFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, Constant.CATEGORYBIT_RAGDOLL, Constant.MASKBIT_RAGDOLL, (short) 0);
 	 rightHandBody = PhysicsFactory.createBoxBody(gameObject.getPhysicsWorld(), rightHand, BodyDef.BodyType.DynamicBody, rightHandFixtureDef);
 	 rightHand.setUserData(rightHandBody);
 	 gameObject.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(rightHand, rightHandBody, true, true));
 
 	 leftLeg = new Sprite(pX+4, pY+20, gameObject.getLeftLegTextureRegion().deepCopy());
-	 leftLegFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, (short) 1, (short) 14, (short) 0);
+	 leftLegFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, Constant.CATEGORYBIT_RAGDOLL, Constant.MASKBIT_RAGDOLL, (short) 0);
 	 leftLegBody = PhysicsFactory.createBoxBody(gameObject.getPhysicsWorld(), leftLeg, BodyDef.BodyType.DynamicBody, leftLegFixtureDef);
 	 leftLeg.setUserData(leftLegBody);
 	 gameObject.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(leftLeg, leftLegBody, true, true));
 
 	 rightLeg = new Sprite(pX+16, pY+20, gameObject.getRightLegTextureRegion().deepCopy());
-	 rightLegFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, (short) 1, (short) 14, (short) 0);
+	 rightLegFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0f, 1f, false, Constant.CATEGORYBIT_RAGDOLL, Constant.MASKBIT_RAGDOLL, (short) 0);
 	 rightLegBody = PhysicsFactory.createBoxBody(gameObject.getPhysicsWorld(), rightLeg, BodyDef.BodyType.DynamicBody, rightLegFixtureDef);
 	 rightLeg.setUserData(rightLegBody);
 	 gameObject.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(rightLeg, rightLegBody, true, true));

@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.brabelix.ancientbulletwar.AncientBulletWarActivity;
+import com.brabelix.ancientbulletwar.constant.Constant;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -45,7 +46,7 @@ public class GoldenBox {
 		goldenBoxSprite = new Sprite(pX, pY,gameObject.mBrickTextureRegionArrayList.get(index));
 		gameObject.getScene().attachChild(goldenBoxSprite);
 		// Zero density, elasticity and friction; category bits 8, colliding with mask 15.
-		goldenBoxFixtureDef = PhysicsFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, (short) 8, (short) 15,(short) 0);
+		goldenBoxFixtureDef = PhysicsFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, Constant.CATEGORYBIT_GOLDENBOX, Constant.MASKBIT_GOLDENBOX,(short) 0);
 		goldenBoxBody = PhysicsFactory.createBoxBody(gameObject.getPhysicsWorld(), goldenBoxSprite, BodyDef.BodyType.DynamicBody, goldenBoxFixtureDef);
 		goldenBoxSprite.setUserData(goldenBoxBody);
 		gameObject.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(goldenBoxSprite, goldenBoxBody, true, true));

@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.brabelix.ancientbulletwar.AncientBulletWarActivity;
+import com.brabelix.ancientbulletwar.constant.Constant;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -41,7 +42,7 @@ public class Slider {
 			sliderSprite = new Sprite(pX, pY, gameObject.mBrickTextureRegionArrayList.get(index).deepCopy());
 		}
 
-		sliderFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0.0f, 0.0f, false, (short) 2, (short) 15, (short) 0);
+		sliderFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0.0f, 0.0f, false, Constant.CATEGORYBIT_WALL, Constant.MASKBIT_WALL, (short) 0);
 		sliderBody = PhysicsFactory.createBoxBody(gameObject.getPhysicsWorld(), sliderSprite, BodyDef.BodyType.KinematicBody, sliderFixtureDef);
 		// Bullet mode gives this moving kinematic body continuous collision checks.
 		sliderBody.setBullet(true);
