@@ -242,8 +242,8 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 
 	@Override
 	public Engine onLoadEngine() {
-		this.mCamera = new Camera(0, 0, 1024, 600);
-		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(1024, 600), this.mCamera).setNeedsSound(true).setNeedsMusic(true);
+		this.mCamera = new Camera(0, 0, Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT);
+		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT), this.mCamera).setNeedsSound(true).setNeedsMusic(true);
 		// Touch events run on the update thread, the same thread as physics and contact callbacks,
 		// so the touch handlers and the bullet list are not changed concurrently.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
@@ -333,8 +333,8 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 	public Scene onLoadScene() {
 		// Centres the background on the 1024x600 camera. A region as large as the camera gives 0,
 		// and a larger one gives a negative offset.
-		this.centerX = (1024 - this.mBackgroundTextureRegion.getWidth()) / 2;
-		this.centerY = (600 - this.mBackgroundTextureRegion.getHeight()) / 2;
+		this.centerX = (Constant.CAMERA_WIDTH - this.mBackgroundTextureRegion.getWidth()) / 2;
+		this.centerY = (Constant.CAMERA_HEIGHT - this.mBackgroundTextureRegion.getHeight()) / 2;
 
 		Sprite backgroundSprite = new Sprite(this.centerX, this.centerY, this.mBackgroundTextureRegion);
 		this.background = new SpriteBackground(backgroundSprite);
@@ -461,7 +461,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 			// LEVELID must be present in the extras. Values above 20 are clamped to 20, the
 			// highest level.
 			this.levelId = this.getIntent().getExtras().getInt("LEVELID");
-			if(this.levelId > 20) this.levelId = 20;
+			if(this.levelId > Constant.TOTAL_LEVEL) this.levelId = Constant.TOTAL_LEVEL;
 			this.levelController = new LevelController(this);
 			this.levelController.loadLevel(this.levelId);
 		}
@@ -764,12 +764,12 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 			if (touchX < 230) touchX = 230;
 			shotSprite.setPosition(touchX - shotSprite.getWidthScaled(), touchY);
 			pValueX = touchX - shotSprite.getWidthScaled() / 2;
-			pValueY = 600 - touchY - shotSprite.getHeightScaled() / 2;
+			pValueY = Constant.CAMERA_HEIGHT - touchY - shotSprite.getHeightScaled() / 2;
 
 			// While dragging, direction is measured from the stick's horizontal centre. On
 			// touch-down it is measured from the stick's left edge.
 			directionX = pValueX - (stickSprite.getX() + stickSprite.getWidthScaled() / 2);
-			directionY = 600 - pValueY - ((stickSprite.getY() + stickSprite.getHeightScaled()));
+			directionY = Constant.CAMERA_HEIGHT - pValueY - ((stickSprite.getY() + stickSprite.getHeightScaled()));
 			rotationAngle = (float) Math.atan2(directionY, directionX);
 			degree = MathUtils.radToDeg(rotationAngle);
 			stickSprite.setRotation(degree);
@@ -789,10 +789,10 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 			this.flagTouchDown = true;
 			shotSprite.setPosition(touchX - shotSprite.getWidthScaled(), touchY);
 			pValueX = touchX - shotSprite.getWidthScaled() / 2;
-			pValueY = 600 - touchY - shotSprite.getHeightScaled() / 2;
+			pValueY = Constant.CAMERA_HEIGHT - touchY - shotSprite.getHeightScaled() / 2;
 
 			directionX = pValueX - stickSprite.getX();
-			directionY = 600 - pValueY - (stickSprite.getY() + stickSprite.getHeightScaled());
+			directionY = Constant.CAMERA_HEIGHT - pValueY - (stickSprite.getY() + stickSprite.getHeightScaled());
 			rotationAngle = (float) Math.atan2(directionY, directionX);
 			degree = MathUtils.radToDeg(rotationAngle);
 			stickSprite.setRotation(degree);
@@ -1097,7 +1097,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 		if (flagModified) this.qDatabase.setCurrentLevelCompleteData(levelId, this.values);
 		// Completing a level unlocks the next one. Level 20 is the last level, so it has no next
 		// level to unlock.
-		if (levelId != 20) {			
+		if (levelId != Constant.TOTAL_LEVEL) {			
 			this.values.clear();
 			this.values.put("levelLocked", "false");
 			this.qDatabase.setNextLevelCompleteData(levelId + 1, this.values);

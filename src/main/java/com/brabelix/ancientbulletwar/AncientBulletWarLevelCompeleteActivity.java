@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.opengl.GLES20;
 import android.view.KeyEvent;
 
+import com.brabelix.ancientbulletwar.constant.Constant;
+
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
@@ -99,8 +101,8 @@ public class AncientBulletWarLevelCompeleteActivity extends BaseGameActivity imp
  @Override
  public Engine onLoadEngine() 
  {
-  mCamera=new Camera(0, 0, 1024, 600);
-  final EngineOptions engineOptions=new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,new RatioResolutionPolicy(1024,600), mCamera);
+  mCamera=new Camera(0, 0, Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT);
+  final EngineOptions engineOptions=new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,new RatioResolutionPolicy(Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT), mCamera);
   engineOptions.setNeedsSound(true);   
   engineOptions.setNeedsMusic(true);   
   // Touches are delivered on the update thread, so onAreaTouched never races scene updates.
@@ -155,8 +157,8 @@ public class AncientBulletWarLevelCompeleteActivity extends BaseGameActivity imp
  {
   // Centers the background in the 1024x600 camera. For example, a 1024x600 region gives posX 0 and
   // posY 0.
-  int posX=(1024 - mBackgroundTextureRegion.getWidth()) / 2;
-  int posY=(600 - mBackgroundTextureRegion.getHeight()) / 2;;  
+  int posX=(Constant.CAMERA_WIDTH - mBackgroundTextureRegion.getWidth()) / 2;
+  int posY=(Constant.CAMERA_HEIGHT - mBackgroundTextureRegion.getHeight()) / 2;;  
   backgroundSprite=new SpriteBackground(new Sprite(posX, posY,mBackgroundTextureRegion));
   
   mScene = new Scene();  

@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.KeyEvent;
 
+import com.brabelix.ancientbulletwar.constant.Constant;
+
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.EngineOptions;
@@ -55,9 +57,9 @@ public class AncientBulletWarLevelSelectActivity extends BaseGameActivity implem
 	private Intent intent;
 	
 	public Engine onLoadEngine() {
-		mCamera = new Camera(0, 0, 1024, 600);
+		mCamera = new Camera(0, 0, Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT);
 		// define Engine Options control Resolution and orientation
-		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(1024, 600), mCamera).setNeedsSound(true).setNeedsMusic(true);
+		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT), mCamera).setNeedsSound(true).setNeedsMusic(true);
 		// Touch callbacks run on the engine update thread, so the sprite and touch-area changes
 		// made in onAreaTouched happen on the thread that updates the scene.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
@@ -101,8 +103,8 @@ public class AncientBulletWarLevelSelectActivity extends BaseGameActivity implem
 
 	public Scene onLoadScene() {
 		// Centres the background on the 1024x600 camera, e.g. a 1024-wide image gets x = 0.
-		int x = (1024 - mBackgroundTextureRegion.getWidth()) / 2;
-		int y = (600 - mBackgroundTextureRegion.getHeight()) / 2;
+		int x = (Constant.CAMERA_WIDTH - mBackgroundTextureRegion.getWidth()) / 2;
+		int y = (Constant.CAMERA_HEIGHT - mBackgroundTextureRegion.getHeight()) / 2;
 		backgroundSprite = new SpriteBackground(new Sprite(x, y, mBackgroundTextureRegion.deepCopy()));
 		mScene = new Scene();
 		mScene.setBackground(backgroundSprite);
@@ -114,9 +116,9 @@ public class AncientBulletWarLevelSelectActivity extends BaseGameActivity implem
 		
 		// Index k holds level k + 1. The same index is used for the button, its lock, its number
 		// label and its database row.
-		levelButtonSprite = new Sprite[20];
-		lockedButtonSprite = new Sprite[20];
-		text = new Text[20];
+		levelButtonSprite = new Sprite[Constant.TOTAL_LEVEL];
+		lockedButtonSprite = new Sprite[Constant.TOTAL_LEVEL];
+		text = new Text[Constant.TOTAL_LEVEL];
 		int i,j;
 		int count = 0;
 		float positionX =0,positionY = 0;
@@ -236,7 +238,7 @@ public class AncientBulletWarLevelSelectActivity extends BaseGameActivity implem
 		if(pSceneTouchEvent.isActionDown())
 		{
 			boolean flag = false;
-			String[] lockedData= new String[20];
+			String[] lockedData= new String[Constant.TOTAL_LEVEL];
 			// Lock state is read from the database on every press rather than taken from the
 			// sprites.
 			cursor = qDatabase.getAllRecord();

@@ -44,9 +44,9 @@ public class AncientBulletWarMainMenuActivity extends BaseGameActivity implement
 	private Sprite soundOffSprite;
 	
 	public Engine onLoadEngine() {
-		mCamera = new Camera(0, 0, 1024, 600);
+		mCamera = new Camera(0, 0, Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT);
 		// define Engine Options control Resolution and orientation
-		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(1024, 600), mCamera).setNeedsSound(true).setNeedsMusic(true);
+		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT), mCamera).setNeedsSound(true).setNeedsMusic(true);
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		// finally return Engine 
 		return new Engine(engineOptions);
@@ -70,8 +70,8 @@ public class AncientBulletWarMainMenuActivity extends BaseGameActivity implement
 	}
 
 	public Scene onLoadScene() {
-		int x = (1024 - mBackgroundTextureRegion.getWidth()) / 2;
-		int y = (600 - mBackgroundTextureRegion.getHeight()) / 2;
+		int x = (Constant.CAMERA_WIDTH - mBackgroundTextureRegion.getWidth()) / 2;
+		int y = (Constant.CAMERA_HEIGHT - mBackgroundTextureRegion.getHeight()) / 2;
 		backgroundSprite = new SpriteBackground(new Sprite(x, y, mBackgroundTextureRegion));
 		mScene = new Scene();
 		mScene.setBackground(backgroundSprite);

@@ -46,10 +46,10 @@ public class Wall
 	/**
 	 * A width or height of 0 makes each wall a line rather than a box.
 	 */
-	final Shape ground = new Rectangle(0,600,1024,0);
-	final Shape roof = new Rectangle(0,45,1024,0);
-	final Shape left = new Rectangle(35,0,0,600);
-	final Shape right = new Rectangle(989,0,0,600);
+	final Shape ground = new Rectangle(0,Constant.CAMERA_HEIGHT,Constant.CAMERA_WIDTH,0);
+	final Shape roof = new Rectangle(0,45,Constant.CAMERA_WIDTH,0);
+	final Shape left = new Rectangle(35,0,0,Constant.CAMERA_HEIGHT);
+	final Shape right = new Rectangle(989,0,0,Constant.CAMERA_HEIGHT);
 	Wall(PhysicsWorld mPhysicsWorld,Scene mScene)
 	{
 		ground.setColor(0,0,0);
