@@ -150,7 +150,7 @@ public class LevelController {
 		  }
 		  // Type names are matched with their single quotes included, exactly as written in the
 		  // XML value.
-		  if(token.equals(new String("'stage60'")))
+		  if(token.equals("'stage60'"))
 		  {
 		    
 			  // Brick types only load a texture and record the type here; the Brick itself is
@@ -159,25 +159,25 @@ public class LevelController {
 			  
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'zombie'")))
+		  else if(token.equals("'zombie'"))
 		  {
 			  // Positions come from the shape's x and y strings; a value that isn't a number
 			  // throws NumberFormatException and ends the load.
 			  gameObject.zombieArrayList.add(new Zombie(gameObject,Float.parseFloat(completeShape.getXprop()),Float.parseFloat(completeShape.getYprop())));
 		  }
-		  else if(token.equals(new String("'stage40'")))
+		  else if(token.equals("'stage40'"))
 		  {
 
 			  gameObject.loadBrickTexture(token);
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'stage200'")))
+		  else if(token.equals("'stage200'"))
 		  {
 	
 			  gameObject.loadBrickTexture(token);
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'silverbox'")))
+		  else if(token.equals("'silverbox'"))
 		  {
 			 
 			  gameObject.loadBrickTexture(token);
@@ -188,13 +188,13 @@ public class LevelController {
 			  gameObject.silverBoxArrayList.add(silverBox);
 			  
 		  }
-		  else if(token.equals(new String("'stage120'")))
+		  else if(token.equals("'stage120'"))
 		  {
 			 
 			  gameObject.loadBrickTexture(token);
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'goldenbox'")))
+		  else if(token.equals("'goldenbox'"))
 		  {
 			 
 			  gameObject.loadBrickTexture(token);
@@ -203,19 +203,19 @@ public class LevelController {
 			  gameObject.goldenBoxArrayList.add(goldenBox);
 			  
 		  }
-		  else if(token.equals(new String("'cementstage40'")))
+		  else if(token.equals("'cementstage40'"))
 		  {
 	
 			  gameObject.loadBrickTexture(token);
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'cementstage80'")))
+		  else if(token.equals("'cementstage80'"))
 		  {
 		
 			  gameObject.loadBrickTexture(token);
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'horizontalstone60'")))
+		  else if(token.equals("'horizontalstone60'"))
 		  {
 			 
 			  gameObject.loadBrickTexture(token);
@@ -225,7 +225,7 @@ public class LevelController {
 			  stage.movement=Float.parseFloat(completeShape.getMovement());
 			  stage.speed=Float.parseFloat(completeShape.getSpeed());
 		  }
-		  else if(token.equals(new String("'verticlestone60'")))
+		  else if(token.equals("'verticlestone60'"))
 		  {
 			 
 			  gameObject.loadBrickTexture(token);
@@ -233,62 +233,62 @@ public class LevelController {
 			  stage.movement=Float.parseFloat(completeShape.getMovement());
 			  stage.speed=Float.parseFloat(completeShape.getSpeed());
 		  }
-		  else if(token.equals(new String("'woodroler'")))
+		  else if(token.equals("'woodroler'"))
 		  {
 			 
 			  gameObject.loadBrickTexture(token);
 			  new WoodRoler(Float.parseFloat(completeShape.getXprop()),Float.parseFloat(completeShape.getYprop()),gameObject,token);
 		  }
-		  else if(token.equals(new String("'cementstageverticle60'")))
+		  else if(token.equals("'cementstageverticle60'"))
 		  {
 		
 			  gameObject.loadBrickTexture(token);
 		
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'cementstage150'")))
+		  else if(token.equals("'cementstage150'"))
 		  {
 		
 			  gameObject.loadBrickTexture(token);
 		
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'cementstageverticle70'")))
+		  else if(token.equals("'cementstageverticle70'"))
 		  {
 		
 			    	gameObject.loadBrickTexture(token);
 		
 			  	selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'cementstageverticle120'")))
+		  else if(token.equals("'cementstageverticle120'"))
 		  {
 			
 			   gameObject.loadBrickTexture(token);
 		
 			  selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'stageverticle60'")))
+		  else if(token.equals("'stageverticle60'"))
 		  {
 		
 			  	gameObject.loadBrickTexture(token);
 		
 			  	selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'cementstage60'")))
+		  else if(token.equals("'cementstage60'"))
 		  {
 			
 			    gameObject.loadBrickTexture(token);
 		
 			  		selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'cementstageverticle80'")))
+		  else if(token.equals("'cementstageverticle80'"))
 		  {
 		 
 			  	gameObject.loadBrickTexture(token);
   		
 			  	selectedBrick=token;
 		  }
-		  else if(token.equals(new String("'cementstageverticle40'")))
+		  else if(token.equals("'cementstageverticle40'"))
 		  {
 			 
 			  gameObject.loadBrickTexture(token);
