@@ -28,11 +28,11 @@ public class SilverBox {
 		return silverBoxBody;
 	}
 
-	public SilverBox(float pX, float pY,final AncientBulletWarActivity gameObject,String i) {
+	public SilverBox(float pX, float pY,final AncientBulletWarActivity gameObject,String id) {
 
 		// A name missing from indexToNameHashMap leaves index null, and the unboxing on the next
 		// line throws.
-		index = gameObject.indexToNameHashMap.get(i);		
+		index = gameObject.indexToNameHashMap.get(id);		
 		silverBoxSprite = new Sprite(pX, pY,gameObject.mBrickTextureRegionArrayList.get(index) );
 		gameObject.getScene().attachChild(silverBoxSprite);
 		// Density 0.2, no elasticity or friction; category bits 2, colliding with mask 15.

@@ -29,13 +29,13 @@ public class Slider {
 	public float movement = 0.0f;
 	private Integer index;
 
-	public Slider(float pX, float pY, final AncientBulletWarActivity gameObject, String i) {
+	public Slider(float pX, float pY, final AncientBulletWarActivity gameObject, String id) {
 
-		index = gameObject.indexToNameHashMap.get(i);
+		index = gameObject.indexToNameHashMap.get(id);
 
 		// Only this exact name, quotes included, moves up and down; every other name moves
 		// sideways.
-		if(i.equals("'verticlestone60'")) {
+		if(id.equals("'verticlestone60'")) {
 			sliderSprite = new Sprite(pX, pY, gameObject.mBrickTextureRegionArrayList.get(index).deepCopy());
 			flagVerticle = true;
 		} else {

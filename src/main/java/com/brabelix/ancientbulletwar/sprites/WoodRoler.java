@@ -21,11 +21,11 @@ public class WoodRoler {
 	private Body woodRolerBody;
 	private Integer index;
 	
-	public WoodRoler(float pX, float pY,final AncientBulletWarActivity gameObject,String i) {
+	public WoodRoler(float pX, float pY,final AncientBulletWarActivity gameObject,String id) {
 
 		// A name missing from indexToNameHashMap leaves index null, and the unboxing on the next
 		// line throws.
-		index = gameObject.indexToNameHashMap.get(i);		
+		index = gameObject.indexToNameHashMap.get(id);		
 		woodRolerSprite = new Sprite(pX, pY,gameObject.mBrickTextureRegionArrayList.get(index) );
 		gameObject.getScene().attachChild(woodRolerSprite);
 		// Density 0.2, no elasticity or friction; category bits 2, colliding with mask 15.
