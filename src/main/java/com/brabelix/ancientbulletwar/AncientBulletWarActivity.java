@@ -1002,7 +1002,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.pausemenudialog);
-		Button btnRetry = (Button) dialog.findViewById(R.id.btnRetryPauseMenuDialog);
+		Button btnRetry = dialog.findViewById(R.id.btnRetryPauseMenuDialog);
 		btnRetry.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1017,7 +1017,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 			}
 		});
 
-		Button btnResume = (Button) dialog.findViewById(R.id.btnResumePauseMenuDialog);
+		Button btnResume = dialog.findViewById(R.id.btnResumePauseMenuDialog);
 		// Resume restarts the engine and sets flagResume, so bullet velocities are applied again
 		// on the next update.
 		btnResume.setOnClickListener(new OnClickListener() {
@@ -1030,7 +1030,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 			}
 		});
 
-		Button btnExit = (Button) dialog.findViewById(R.id.btnExitPauseMenuDialog);
+		Button btnExit = dialog.findViewById(R.id.btnExitPauseMenuDialog);
 		btnExit.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -158,7 +158,7 @@ public class AncientBulletWarLevelCompeleteActivity extends BaseGameActivity imp
   // Centers the background in the 1024x600 camera. For example, a 1024x600 region gives posX 0 and
   // posY 0.
   int posX=(Constant.CAMERA_WIDTH - mBackgroundTextureRegion.getWidth()) / 2;
-  int posY=(Constant.CAMERA_HEIGHT - mBackgroundTextureRegion.getHeight()) / 2;;  
+  int posY=(Constant.CAMERA_HEIGHT - mBackgroundTextureRegion.getHeight()) / 2;  
   backgroundSprite=new SpriteBackground(new Sprite(posX, posY,mBackgroundTextureRegion));
   
   mScene = new Scene();  
@@ -269,11 +269,6 @@ public class AncientBulletWarLevelCompeleteActivity extends BaseGameActivity imp
   
   mScene.attachChild(currrentScoreText);
   mScene.attachChild(storedScoreText);
-  
-  if(storedStar == 0)
-  {
-	  storedStar = 0;
-  }
   
   // Three slots at x 170, 210 and 250, the first storedStar of them golden. Values above 3 still
   // show three golden stars, and 0 or negative shows none.
