@@ -125,7 +125,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 	private PhysicsWorld mPhysicsWorld;
 
 	public ArrayList<Bullet> bulletArrayList;
-	public HashMap<String, Integer> indexToNameHashMap;
+	public HashMap<String, Integer> nameToIndexHashMap;
 
 	public int bulletCounter = 0;
 	public int removeBulletCounter = 0;
@@ -348,7 +348,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 		this.silverBoxArrayList = new ArrayList<SilverBox>();
 		this.goldenBoxArrayList = new ArrayList<GoldenBox>();
 
-		this.indexToNameHashMap = new HashMap<String, Integer>();
+		this.nameToIndexHashMap = new HashMap<String, Integer>();
 
 		this.scoreChangeableText = new ChangeableText(450, 10, this.mFont, "Score : 0000");
 		this.mScene.attachChild(this.scoreChangeableText);
@@ -888,103 +888,103 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 	}
 
 	/**
-	 * The name must be one of the quoted keys below, single quotes included. indexToNameHashMap
+	 * The name must be one of the quoted keys below, single quotes included. nameToIndexHashMap
 	 * maps each key to its position in mBrickTextureRegionArrayList. For example, the first call
 	 * maps its key to 0. Loading the same key twice adds a second atlas and points the key at the
 	 * newer index.
 	 */
 	public void loadBrickTexture(String name) {
 		if (name.equals("'stage40'")) {
-			indexToNameHashMap.put("'stage40'", this.textureCounter);
+			nameToIndexHashMap.put("'stage40'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"brick/properties-street-terrace-brick40-hd.png", 0, 0));
 		} else if (name.equals("'stage60'")) {
-			indexToNameHashMap.put("'stage60'", this.textureCounter);
+			nameToIndexHashMap.put("'stage60'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"brick/properties-street-terrace-brick60-hd.png", 0, 0));
 		} else if (name.equals("'stage120'")) {
-			indexToNameHashMap.put("'stage120'", this.textureCounter);
+			nameToIndexHashMap.put("'stage120'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(256, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"brick/properties-street-terrace-brick120-hd.png", 0, 0));
 		} else if (name.equals("'stage200'")) {
-			indexToNameHashMap.put("'stage200'", this.textureCounter);
+			nameToIndexHashMap.put("'stage200'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(512, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"brick/properties-street-terrace-brick200-hd.png", 0, 0));
 		} else if (name.equals("'cementstage40'")) {
-			indexToNameHashMap.put("'cementstage40'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstage40'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement40-hd.png", 0, 0));
 		} else if (name.equals("'cementstage60'")) {
-			indexToNameHashMap.put("'cementstage60'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstage60'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement60-hd.png", 0, 0));
 		} else if (name.equals("'cementstage80'")) {
-			indexToNameHashMap.put("'cementstage80'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstage80'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(256, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement80-hd.png", 0, 0));
 		} else if (name.equals("'cementstage150'")) {
-			indexToNameHashMap.put("'cementstage150'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstage150'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(512, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement150-hd.png", 0, 0));
 		} else if (name.equals("'cementstageverticle60'")) {
-			indexToNameHashMap.put("'cementstageverticle60'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstageverticle60'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement60-hd.png", 0, 0));
 		} else if (name.equals("'cementstageverticle40'")) {
-			indexToNameHashMap.put("'cementstageverticle40'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstageverticle40'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement40-hd.png", 0, 0));
 		} else if (name.equals("'cementstageverticle70'")) {
-			indexToNameHashMap.put("'cementstageverticle70'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstageverticle70'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(256, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement50-hd.png", 0, 0));
 		} else if (name.equals("'cementstageverticle120'")) {
-			indexToNameHashMap.put("'cementstageverticle120'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstageverticle120'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(256, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement120-hd.png", 0, 0));
 		} else if (name.equals("'cementstageverticle80'")) {
-			indexToNameHashMap.put("'cementstageverticle80'", this.textureCounter);
+			nameToIndexHashMap.put("'cementstageverticle80'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(256, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"cementbrick/properties-prison-terrace-cement80-hd.png", 0, 0));
 		} else if (name.equals("'silverbox'")) {
-			indexToNameHashMap.put("'silverbox'", this.textureCounter);
+			nameToIndexHashMap.put("'silverbox'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"box/properties-sewer-pivot-hd.png", 0, 0));
 		} else if (name.equals("'goldenbox'")) {
-			indexToNameHashMap.put("'goldenbox'", this.textureCounter);
+			nameToIndexHashMap.put("'goldenbox'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"box/properties-street-pivot-hd.png", 0, 0));
 		} else if (name.equals("'woodroler'")) {
-			indexToNameHashMap.put("'woodroler'", this.textureCounter);
+			nameToIndexHashMap.put("'woodroler'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this, "roler/woodroler.png", 0, 0));
 		} else if (name.equals("'verticlestone60'")) {
-			indexToNameHashMap.put("'verticlestone60'", this.textureCounter);
+			nameToIndexHashMap.put("'verticlestone60'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(32, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"stone/verticlestone60-hd.png", 0, 0));
 		} else if (name.equals("'horizontalstone60'")) {
-			indexToNameHashMap.put("'horizontalstone60'", this.textureCounter);
+			nameToIndexHashMap.put("'horizontalstone60'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"stone/horizontalstone60-hd.png", 0, 0));
 		} else if (name.equals("'stageverticle60'")) {
-			indexToNameHashMap.put("'stageverticle60'", this.textureCounter);
+			nameToIndexHashMap.put("'stageverticle60'", this.textureCounter);
 			this.mBrickTextureAtlasArrayList.add(new BitmapTextureAtlas(128, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 			this.mBrickTextureRegionArrayList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBrickTextureAtlasArrayList.get(this.textureCounter), this,
 					"brick/properties-street-terrace-brick60-hd.png", 0, 0));

@@ -73,7 +73,7 @@ public class LevelLoadingTest {
 				assertEquals(at, Float.parseFloat(silver.get(i)[1]), box.getSilverBoxSprite().getX(), 0.01);
 				assertEquals(at, Float.parseFloat(silver.get(i)[2]), box.getSilverBoxSprite().getY(), 0.01);
 			}
-			assertEquals(at, textures, level.indexToNameHashMap.keySet());
+			assertEquals(at, textures, level.nameToIndexHashMap.keySet());
 			assertEquals(at, objects.size() - zombies, level.mBrickTextureRegionArrayList.size());
 			controller.pause().stop().destroy();
 		}

@@ -37,78 +37,78 @@ public class Brick {
 		if (id.equals("'stage40'")) {
 			// The map must hold this exact quoted id. A missing key gives null, and unboxing it
 			// for get throws.
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 
 		} else if (id.equals("'stage60'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 
 		} else if (id.equals("'stage120'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 
 		} else if (id.equals("'stage200'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 
 		} else if (id.equals("'cementstage40'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 
 		} else if (id.equals("'cementstage60'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 
 		} else if (id.equals("'cementstage80'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 
 		} else if (id.equals("'cementstage150'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 
 		} else if (id.equals("'stageverticle60'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 			// Only the "verticle" ids are flagged for a 90 degree turn.
 			flagRotate = true;
 
 		} else if (id.equals("'cementstageverticle60'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 			flagRotate = true;
 
 		} else if (id.equals("'cementstageverticle40'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 			flagRotate = true;
 
 		} else if (id.equals("'cementstageverticle70'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 			flagRotate = true;
 
 		} else if (id.equals("'cementstageverticle120'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 			flagRotate = true;
 
 		} else if (id.equals("'cementstageverticle80'")) {
-			index = gameObject.indexToNameHashMap.get(id);
+			index = gameObject.nameToIndexHashMap.get(id);
 			brickSprite = new Sprite(pX, pY,
 					gameObject.mBrickTextureRegionArrayList.get(index));
 			flagRotate = true;

@@ -40,9 +40,9 @@ public class GoldenBox {
 
 	public GoldenBox(float pX, float pY, final AncientBulletWarActivity gameObject, String id) {
 
-		// A name missing from indexToNameHashMap gives null, and unboxing it on the next line
+		// A name missing from nameToIndexHashMap gives null, and unboxing it on the next line
 		// throws NullPointerException.
-		index = gameObject.indexToNameHashMap.get(id);
+		index = gameObject.nameToIndexHashMap.get(id);
 		goldenBoxSprite = new Sprite(pX, pY,gameObject.mBrickTextureRegionArrayList.get(index));
 		gameObject.getScene().attachChild(goldenBoxSprite);
 		// Zero density, elasticity and friction; category bits 8, colliding with mask 15.

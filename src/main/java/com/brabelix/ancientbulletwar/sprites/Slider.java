@@ -31,7 +31,7 @@ public class Slider {
 
 	public Slider(float pX, float pY, final AncientBulletWarActivity gameObject, String id) {
 
-		index = gameObject.indexToNameHashMap.get(id);
+		index = gameObject.nameToIndexHashMap.get(id);
 
 		// Only this exact name, quotes included, moves up and down; every other name moves
 		// sideways.

@@ -23,9 +23,9 @@ public class WoodRoler {
 	
 	public WoodRoler(float pX, float pY,final AncientBulletWarActivity gameObject,String id) {
 
-		// A name missing from indexToNameHashMap leaves index null, and the unboxing on the next
+		// A name missing from nameToIndexHashMap leaves index null, and the unboxing on the next
 		// line throws.
-		index = gameObject.indexToNameHashMap.get(id);		
+		index = gameObject.nameToIndexHashMap.get(id);		
 		woodRolerSprite = new Sprite(pX, pY,gameObject.mBrickTextureRegionArrayList.get(index) );
 		gameObject.getScene().attachChild(woodRolerSprite);
 		// Density 0.2, no elasticity or friction; category bits 2, colliding with mask 15.
