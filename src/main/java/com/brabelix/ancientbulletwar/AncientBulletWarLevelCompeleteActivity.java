@@ -232,40 +232,40 @@ public class AncientBulletWarLevelCompeleteActivity extends BaseGameActivity imp
 	  }));
   }
   
-  	float x2=0;   																//Current Score X Position
-  	float x1=0;																	//Stored Score X Position
+  	float currentScoreX=0;
+  	float storedScoreX=0;
   	
 	// X shifts left for longer numbers to keep the text roughly aligned. For example, 0 goes to
 	// 220, 5000 to 200 and 25000 to 190. Negative scores take the middle branch.
 	if(storedScore == 0)     
 	{
-		x1=220;
+		storedScoreX=220;
 	}
 	else if(storedScore <= 10000)
 	{
-		x1=200;
+		storedScoreX=200;
 	}
 	else if(storedScore > 10000)
 	{
-		x1=190;
+		storedScoreX=190;
 	}
 	
 	// Same rule for the current column: 810, 790 or 780.
 	if(currentScore == 0)
 	{
-		x2=810;
+		currentScoreX=810;
 	}
 	else if(currentScore <= 10000)
 	{
-		x2=790;
+		currentScoreX=790;
 	}
 	else if(currentScore > 10000)
 	{
-		x2=780;
+		currentScoreX=780;
 	}
 	
-  currrentScoreText=new Text(x2, 335.0f, mFont, ""+currentScore);
-  storedScoreText=new Text(x1, 335.0f, mFont, ""+storedScore);
+  currrentScoreText=new Text(currentScoreX, 335.0f, mFont, ""+currentScore);
+  storedScoreText=new Text(storedScoreX, 335.0f, mFont, ""+storedScore);
   
   mScene.attachChild(currrentScoreText);
   mScene.attachChild(storedScoreText);
