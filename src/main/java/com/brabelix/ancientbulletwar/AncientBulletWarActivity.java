@@ -395,9 +395,8 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 				// linear velocity is applied again, then the flag is cleared so this runs only
 				// once per resume.
 				if (flagResume) {
-					for (int i = 0; i < bulletArrayList.size();) {
+					for (int i = 0; i < bulletArrayList.size(); i++) {
 						bulletArrayList.get(i).applyLinearVelocity();
-						i++;
 					}
 					flagResume = false;
 				}
@@ -409,18 +408,16 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 				// countSleepBox counts golden boxes whose bodies are no longer awake. It is reset
 				// to 0 after the check below, so it only ever counts the current frame.
 				if (goldenBoxArrayList.size() > 0) {
-					for (int i = 0; i < goldenBoxArrayList.size();) {
+					for (int i = 0; i < goldenBoxArrayList.size(); i++) {
 						if (goldenBoxArrayList.get(i).getGoldenBoxBody().isAwake() == false)
 							countSleepBox++;
-						i++;
 					}
 					// The level ends when all five bullets have been removed and every golden box
 					// is asleep, or when every zombie is dead. The first frame this holds registers
 					// a two-second timer that calls callNextLevel; flagLevelEnd keeps it to one.
 					if ((removeBulletCounter >= 5 && countSleepBox == goldenBoxArrayList.size()) || (zombieArrayList.size() == deadCounter)) {
-						for (int i = 0; i < bulletArrayList.size();) {
+						for (int i = 0; i < bulletArrayList.size(); i++) {
 							bulletArrayList.get(i).countBulletCollision = 0;
-							i++;
 						}
 						TimerHandler jTimerHandler = new TimerHandler(2, new ITimerCallback() {
 
@@ -439,9 +436,8 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 					// Without golden boxes, removing five bullets is enough to end the level,
 					// whether or not anything is still moving.
 					if ((removeBulletCounter >= 5) || (zombieArrayList.size() == deadCounter)) {
-						for (int i = 0; i < bulletArrayList.size();) {
+						for (int i = 0; i < bulletArrayList.size(); i++) {
 							bulletArrayList.get(i).countBulletCollision = 0;
-							i++;
 						}
 						TimerHandler jTimerHandler = new TimerHandler(2, new ITimerCallback() {
 
@@ -497,20 +493,18 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 				Body b = contact.getFixtureB().getBody();
 
 				if (goldenBoxArrayList.size() > 0) {
-					for (int i = 0; i < bulletArrayList.size();) {
-						for (int j = 0; j < goldenBoxArrayList.size();) {
+					for (int i = 0; i < bulletArrayList.size(); i++) {
+						for (int j = 0; j < goldenBoxArrayList.size(); j++) {
 							// When a bullet stops touching a golden box, every golden box gets
 							// density 1 and the bullet's collision count is reset to 0.
 							if (b.equals(bulletArrayList.get(i).getUserData()) && a.equals(goldenBoxArrayList.get(j).getGoldenBoxBody())) {
 								setFilterDataForGoldenBox(i);
 								bulletArrayList.get(i).countBulletCollision = 0;
 							}
-							j++;
 						}
-						i++;
 					}
-					for (int i = 0; i < zombieArrayList.size();) {
-						for (int j = 0; j < goldenBoxArrayList.size();) {
+					for (int i = 0; i < zombieArrayList.size(); i++) {
+						for (int j = 0; j < goldenBoxArrayList.size(); j++) {
 							// A zombie already marked dead is skipped. setFilterDataForZombie
 							// marks it dead and increments deadCounter, so this check keeps one
 							// zombie from being counted twice.
@@ -581,13 +575,11 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 
 								}
 							}
-							j++;
 						}
-						i++;
 					}
 				}
 				if (bulletArrayList.size() > 0) {
-					for (int i = 0; i < bulletArrayList.size();) {
+					for (int i = 0; i < bulletArrayList.size(); i++) {
 						if (bulletArrayList.get(i).isLive) {
 							if (a.equals(wall.getRoofBody()) && b.equals(bulletArrayList.get(i).getUserData())) {
 								flagZombieCollideSound = "object";
@@ -604,13 +596,12 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 							// A bullet ending contact with a silver box is decremented here and
 							// again by the general check below, so each silver-box contact lowers
 							// countBulletCollision by 2. A wall or zombie contact lowers it by 1.
-							for (int j = 0; j < silverBoxArrayList.size();) {
+							for (int j = 0; j < silverBoxArrayList.size(); j++) {
 								if (b.equals(bulletArrayList.get(i).getUserData()) && a.equals(silverBoxArrayList.get(j).getSilverBoxBody())) {
 									bulletArrayList.get(i).countBulletCollision--;
 								}
-								j++;
 							}
-							for (int j = 0; j < zombieArrayList.size();) {
+							for (int j = 0; j < zombieArrayList.size(); j++) {
 
 								if (zombieArrayList.get(j).isDead() == false) {
 									// Bullet hits score 2000 for the head and 1000 for any other
@@ -665,13 +656,11 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 										score += 1000;
 									}
 								}
-								j++;
 							}
 							if (b.equals(bulletArrayList.get(i).getUserData())) {
 								bulletArrayList.get(i).countBulletCollision--;
 							}
 						}
-						i++;
 					}
 					// At most one sound plays per ended contact, chosen by the last flag set in
 					// the loops above. When sound is off, the flag is not cleared and carries over
@@ -874,15 +863,12 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 	 */
 	public void setFilterDataForGoldenBox(int i) {
 		if (goldenBoxArrayList.size() > 0) {
-			for (int k = 0; k < goldenBoxArrayList.size();) {
+			for (int k = 0; k < goldenBoxArrayList.size(); k++) {
 				Array<Fixture> fixtureArrayList = goldenBoxArrayList.get(k).getGoldenBoxBody().getFixtureList();
-				for (int l = 0; l < fixtureArrayList.size;) {
+				for (int l = 0; l < fixtureArrayList.size; l++) {
 					fixtureArrayList.get(l).setDensity(1);
-					l++;
-
 				}
 				goldenBoxArrayList.get(k).getGoldenBoxBody().resetMassData();
-				k++;
 			}
 		}
 	}
