@@ -498,7 +498,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 							// When a bullet stops touching a golden box, every golden box gets
 							// density 1 and the bullet's collision count is reset to 0.
 							if (b.equals(bulletArrayList.get(i).getUserData()) && a.equals(goldenBoxArrayList.get(j).getGoldenBoxBody())) {
-								setFilterDataForGoldenBox(i);
+								setDensityForGoldenBox(i);
 								bulletArrayList.get(i).countBulletCollision = 0;
 							}
 						}
@@ -514,9 +514,9 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 								// position.
 								if (a.equals(goldenBoxArrayList.get(j).getGoldenBoxBody()) && b.equals(zombieArrayList.get(i).getHeadBody())) {
 									setFilterDataForZombie(i);
-									// The index is a zombie index, but setFilterDataForGoldenBox
+									// The index is a zombie index, but setDensityForGoldenBox
 									// does not read its argument and updates all golden boxes.
-									setFilterDataForGoldenBox(i);
+									setDensityForGoldenBox(i);
 									GoldenBox.positionZombie = i;
 									GoldenBox.isDead = true;
 									score += 2000;
@@ -526,7 +526,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 								}
 								if (a.equals(goldenBoxArrayList.get(j).getGoldenBoxBody()) && b.equals(zombieArrayList.get(i).getChestBody())) {
 									setFilterDataForZombie(i);
-									setFilterDataForGoldenBox(i);
+									setDensityForGoldenBox(i);
 									GoldenBox.positionZombie = i;
 									GoldenBox.isDead = true;
 									score += 1000;
@@ -536,7 +536,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 								}
 								if (a.equals(goldenBoxArrayList.get(j).getGoldenBoxBody()) && b.equals(zombieArrayList.get(i).getLeftHandBody())) {
 									setFilterDataForZombie(i);
-									setFilterDataForGoldenBox(i);
+									setDensityForGoldenBox(i);
 									GoldenBox.positionZombie = i;
 									GoldenBox.isDead = true;
 									score += 1000;
@@ -546,7 +546,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 								}
 								if (a.equals(goldenBoxArrayList.get(j).getGoldenBoxBody()) && b.equals(zombieArrayList.get(i).getRightHandBody())) {
 									setFilterDataForZombie(i);
-									setFilterDataForGoldenBox(i);
+									setDensityForGoldenBox(i);
 									GoldenBox.positionZombie = i;
 									GoldenBox.isDead = true;
 									score += 1000;
@@ -556,7 +556,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 								}
 								if (a.equals(goldenBoxArrayList.get(j).getGoldenBoxBody()) && b.equals(zombieArrayList.get(i).getLeftLegBody())) {
 									setFilterDataForZombie(i);
-									setFilterDataForGoldenBox(i);
+									setDensityForGoldenBox(i);
 									GoldenBox.positionZombie = i;
 									GoldenBox.isDead = true;
 									score += 1000;
@@ -566,7 +566,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 								}
 								if (a.equals(goldenBoxArrayList.get(j).getGoldenBoxBody()) && b.equals(zombieArrayList.get(i).getRightLegBody())) {
 									setFilterDataForZombie(i);
-									setFilterDataForGoldenBox(i);
+									setDensityForGoldenBox(i);
 									GoldenBox.positionZombie = i;
 									GoldenBox.isDead = true;
 									score += 1000;
@@ -861,7 +861,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 	 * Box2D does not recompute a body's mass when a fixture's density changes. The argument i is
 	 * not read.
 	 */
-	public void setFilterDataForGoldenBox(int i) {
+	public void setDensityForGoldenBox(int i) {
 		if (goldenBoxArrayList.size() > 0) {
 			for (int k = 0; k < goldenBoxArrayList.size(); k++) {
 				Array<Fixture> fixtureArrayList = goldenBoxArrayList.get(k).getGoldenBoxBody().getFixtureList();
