@@ -400,10 +400,7 @@ public class AncientBulletWarActivity extends BaseGameActivity implements Scene.
 					}
 					flagResume = false;
 				}
-				if (score == 0)
-					scoreChangeableText.setText("Score : " + 0);
-				else
-					scoreChangeableText.setText("Score : " + score);
+				scoreChangeableText.setText("Score : " + score);
 
 				// countSleepBox counts golden boxes whose bodies are no longer awake. It is reset
 				// to 0 after the check below, so it only ever counts the current frame.
